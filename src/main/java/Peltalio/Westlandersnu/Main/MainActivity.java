@@ -190,7 +190,7 @@ public class MainActivity extends ListActivity implements ActionBar.TabListener,
 				advertisement advert1 = nwsAdapter.getAdvertisement();
 				advertisement advert2 = nwsAdapter.getAdvertisement();
 				
-				articles.putInt("articleId",  position - 1);
+				articles.putInt("articleId",  position - 1 - position / advertisementObject.getMaxArticles());
 				intent.putExtra("articles", this.articleList);
 				intent.putExtra("advertisement1", advert1);
 				intent.putExtra("advertisement2", advert2);
@@ -280,6 +280,7 @@ public class MainActivity extends ListActivity implements ActionBar.TabListener,
 			super.onPostExecute(result);
 			nwsAdapter = new newsAdapter(_context, R.layout.list_item, articleList, advertisements);
 			setListAdapter(nwsAdapter);
+			_activeTab = getResources().getString(R.string.title_section1);
 			dialog.dismiss();
 		}
 	}
@@ -345,6 +346,7 @@ public class MainActivity extends ListActivity implements ActionBar.TabListener,
 			
 			tweetAdapter adapters = new tweetAdapter(_context, R.layout.list_item, tweetList);
 			setListAdapter(adapters);
+			_activeTab = getResources().getString(R.string.title_section2);
 			dialog.dismiss();
 		}
 
