@@ -1,18 +1,32 @@
 package Peltalio.Westlandersnu.Main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActionBar;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /* Runs against stubs/server.py; AsyncTasks run inline so that each load has finished when a step returns. */
@@ -36,6 +50,37 @@ public class MainActivityTest {
 		return ((TextView) row(activity, position).findViewById(R.id.title)).getText().toString();
 	}
 
+	static Intent click(MainActivity activity, int position) {
+		activity.getListView().performItemClick(row(activity, position), position, position);
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	static void selectTab(MainActivity activity, int index) {
+		activity.getActionBar().selectTab(activity.getActionBar().getTabAt(index));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void chooseInDrawer(MainActivity activity, int position) {
+		ListView drawer = (ListView) activity.findViewById(R.id.left_drawer);
+		drawer.performItemClick(drawer.getAdapter().getView(position, null, drawer), position, position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/* The HTML of the WebView with the given id on a flipper page (the page itself or inside it) */
+	static String html(View page, int webViewId) {
+		return shadowOf((WebView) page.findViewById(webViewId)).getLastLoadDataWithBaseURL().data;
+	}
+
+	static void swipe(View view, float fromX, float toX) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, 100, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, toX, 100, 0));
+	}
+
+	static String lastAnalyticsHit() {
+		java.util.List<ShadowLog.LogItem> hits = ShadowLog.getLogsForTag("Analytics");
+		return hits.get(hits.size() - 1).msg;
+	}
+
 	@Test
 	public void startShowsTabsDrawerAndNewsWithAdvertisementRows() {
 		MainActivity activity = start();
@@ -57,5 +102,113 @@ public class MainActivityTest {
 		assertEquals("Nieuwe fietsbrug over de Lee geopend", rowTitle(activity, 1));
 		assertEquals("http://www.bakkerij.example/", rowTitle(activity, 10));
 		assertEquals("Nieuwe bomen langs de Veilingroute", rowTitle(activity, 13));
+	}
+
+	@Test
+	public void clickingANewsRowOpensThatArticleAndSwipingShowsTheNextOne() {
+		MainActivity activity = start();
+		Intent intent = click(activity, 11);
+		assertEquals(ShowArticleActivity.class.getName(), intent.getComponent().getClassName());
+
+		ShowArticleActivity article = Robolectric.buildActivity(ShowArticleActivity.class, intent).setup().get();
+		ViewFlipper flipper = (ViewFlipper) article.findViewById(R.id.viewflipper);
+		String html = html(flipper.getCurrentView(), R.id.webview);
+		assertTrue(html.contains("<a href=http://www.tuincentrum.example/><p></p><img src='http://api.nieuwsportaal.example/img/ad-tuincentrum.png'></a>"));
+		assertTrue(html.contains("<h2>Lichtjestocht door Wateringen</h2><span class=subtitle>Vrijdagavond vanaf het Plein</span>"));
+		assertTrue(html.contains("<table>Start19.00 uur"));
+		assertTrue(html.contains("<a href=http://www.bakkerij.example/>"));
+		assertTrue(html.contains("1 reactie(s)<hr><ul class=comment><li><p class=comment>Wij lopen mee!</p><p class=author>Fam. de Vries  09/12/2026 10:20:00</p></li>"));
+		assertEquals("screenview YOUR_GA_PROPERTY_ID: [Android] - Lichtjestocht door Wateringen", lastAnalyticsHit());
+
+		swipe(flipper.getCurrentView().findViewById(R.id.webview), 400, 100);
+		assertTrue(html(flipper.getCurrentView(), R.id.webview).contains("<h2>Lichtjestocht door Wateringen</h2>"));
+		swipe(flipper.getCurrentView().findViewById(R.id.webview), 400, 100);
+		assertTrue(html(flipper.getCurrentView(), R.id.webview).contains("<h2>Gemeente zoekt handhavers</h2>"));
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void everyRowOpensWhatItShowsAdvertisementsByTheirUrl() {
+		MainActivity activity = start();
+		for (int position = 0; position < activity.getListAdapter().getCount(); position++) {
+			String title = rowTitle(activity, position);
+			Intent intent = click(activity, position);
+			if (position % advertisementObject.getMaxArticles() == 0) {
+				assertEquals(Intent.ACTION_VIEW, intent.getAction());
+				assertEquals(title, intent.getDataString());
+			} else {
+				ArrayList<newsItem> articles = (ArrayList<newsItem>) intent.getSerializableExtra("articles");
+				assertEquals(title, articles.get(intent.getIntExtra("articleId", -1)).getTitle());
+			}
+		}
+	}
+
+	@Test
+	public void tweetsTabListsTheTweetsAndOpensOneWithItsAgeAndMedia() {
+		MainActivity activity = start();
+		selectTab(activity, 1);
+		assertEquals(4, activity.getListAdapter().getCount());
+		assertEquals("Fietsbrug over de Lee is open!", rowTitle(activity, 0));
+
+		ShowTweetActivity tweet = Robolectric.buildActivity(ShowTweetActivity.class, click(activity, 1)).setup().get();
+		ViewFlipper flipper = (ViewFlipper) tweet.findViewById(R.id.viewflipper);
+		View page = flipper.getCurrentView();
+		assertEquals("Streek Nieuws", ((TextView) page.findViewById(R.id.textUser)).getText().toString());
+		assertEquals("@streeknieuws", ((TextView) page.findViewById(R.id.txtScreenname)).getText().toString());
+		String html = html(page, R.id.wvTweet);
+		assertTrue(html.matches(".*<span class=date>(gisteren|\\d+ dagen geleden|meer dan een jaar geleden)</span>.*"));
+		assertTrue(html.endsWith("Kerstmarkt Naaldwijk was een succes  <img src=\"http://api.cms-service.example/media/markt.png\">"));
+		assertEquals("screenview YOUR_GA_PROPERTY_ID: [Android] - TweetDetail", lastAnalyticsHit());
+
+		swipe(page.findViewById(R.id.wvTweet), 400, 100);
+		assertTrue(html(flipper.getCurrentView(), R.id.wvTweet).endsWith("strand2.png\"><img src=\"http://api.cms-service.example/media/strand3.png\">"));
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void drawerEntriesLoadTheirListSetTheTitleCloseTheDrawerAndOpenTheirKindOfDetail() {
+		MainActivity activity = start();
+		DrawerLayout layout = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+		View drawer = activity.findViewById(R.id.left_drawer);
+		selectTab(activity, 1);
+
+		layout.openDrawer(Gravity.START, false);
+		assertTrue(layout.isDrawerOpen(drawer));
+		chooseInDrawer(activity, 3);
+		assertEquals("Vacatures", activity.getActionBar().getTitle());
+		for (int frame = 0; frame < 20; frame++) {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+			layout.computeScroll();
+		}
+		assertFalse(layout.isDrawerOpen(drawer));
+		assertEquals(4, activity.getListAdapter().getCount());
+		Intent intent = click(activity, 1);
+		ArrayList<newsItem> articles = (ArrayList<newsItem>) intent.getSerializableExtra("articles");
+		assertEquals("Tuinder zoekt oogstmedewerkers", articles.get(intent.getIntExtra("articleId", -1)).getTitle());
+
+		chooseInDrawer(activity, 6);
+		assertEquals("Monster", activity.getActionBar().getTitle());
+		assertEquals("Strand bij Monster weer schoon", rowTitle(activity, 1));
+
+		chooseInDrawer(activity, 1);
+		assertEquals("Tweets", activity.getActionBar().getTitle());
+		assertEquals(ShowTweetActivity.class.getName(), click(activity, 0).getComponent().getClassName());
+	}
+
+	@Test
+	public void refreshReloadsTheNewsOrTheTweetsByTheActiveTab() {
+		MainActivity activity = start();
+		ListAdapter news = activity.getListAdapter();
+		shadowOf(activity).clickMenuItem(R.id.itemRefresh);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotSame(news, activity.getListAdapter());
+		assertTrue(activity.getListAdapter() instanceof newsAdapter);
+
+		selectTab(activity, 1);
+		ListAdapter tweets = activity.getListAdapter();
+		shadowOf(activity).clickMenuItem(R.id.itemRefresh);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotSame(tweets, activity.getListAdapter());
+		assertTrue(activity.getListAdapter() instanceof tweetAdapter);
 	}
 }
