@@ -89,6 +89,11 @@ public class MainActivity extends ListActivity implements ActionBar.TabListener,
 	    			.setText(R.string.title_section2)
 	    			.setTabListener(this);
 	    	actionBar.addTab(tab);
+	    	
+	    	tab = actionBar.newTab()
+	    			.setText(R.string.title_section3)
+	    			.setTabListener(this);
+	    	actionBar.addTab(tab);
 	    		    	
 	    	mVillages = new villages();
 	    	mVillageArray = mVillages.getVillages();

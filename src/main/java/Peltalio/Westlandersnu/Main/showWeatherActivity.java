@@ -25,6 +25,12 @@ public class showWeatherActivity extends Activity {
 	@Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_weather);
+        ivWeatherIcon = (ImageView) findViewById(R.id.ivWeatherIcon);
+        txtTemp = (TextView) findViewById(R.id.txtTemp);
+        txtDesc = (TextView) findViewById(R.id.txtDesc);
+        txtDruk = (TextView) findViewById(R.id.txtDruk);
+        txtWindSnelheid = (TextView) findViewById(R.id.txtWindSnelheid);
         
         
         // Making HTTP request
