@@ -2,6 +2,7 @@ package Peltalio.Westlandersnu.Main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -86,9 +89,10 @@ public class MainActivityTest {
 		MainActivity activity = start();
 
 		ActionBar bar = activity.getActionBar();
-		assertEquals(2, bar.getTabCount());
+		assertEquals(3, bar.getTabCount());
 		assertEquals("Nieuws", bar.getTabAt(0).getText());
 		assertEquals("Tweets", bar.getTabAt(1).getText());
+		assertEquals("Weer", bar.getTabAt(2).getText());
 
 		ListAdapter drawer = ((ListView) activity.findViewById(R.id.left_drawer)).getAdapter();
 		String[] entries = {"Laatste Nieuws", "Tweets", "Agenda", "Vacatures", "Naaldwijk", "Wateringen", "Monster"};
@@ -210,5 +214,37 @@ public class MainActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNotSame(tweets, activity.getListAdapter());
 		assertTrue(activity.getListAdapter() instanceof tweetAdapter);
+	}
+
+	static String text(android.app.Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void weatherTabShowsTheWeatherAndTheNewsTabIsSelectedOnReturn() throws InterruptedException {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity activity = controller.get();
+		selectTab(activity, 2);
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(showWeatherActivity.class.getName(), intent.getComponent().getClassName());
+
+		showWeatherActivity weather = Robolectric.buildActivity(showWeatherActivity.class, intent).setup().get();
+		assertEquals("7 \u00b0 celcius", text(weather, R.id.txtTemp));
+		assertEquals("lichte regen", text(weather, R.id.txtDesc));
+		assertEquals("1008 hPa", text(weather, R.id.txtDruk));
+		assertEquals("19.8 km/u", text(weather, R.id.txtWindSnelheid));
+		ImageView icon = (ImageView) weather.findViewById(R.id.ivWeatherIcon);
+		for (int wait = 0; wait < 100 && icon.getDrawable() == null; wait++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+		}
+		assertNotNull(icon.getDrawable());
+
+		ListAdapter before = activity.getListAdapter();
+		controller.pause().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, activity.getActionBar().getSelectedNavigationIndex());
+		assertNotSame(before, activity.getListAdapter());
+		assertTrue(activity.getListAdapter() instanceof newsAdapter);
 	}
 }
