@@ -74,6 +74,13 @@ public class MainActivityTest {
 		return shadowOf((WebView) page.findViewById(webViewId)).getLastLoadDataWithBaseURL().data;
 	}
 
+	/* The title of the article that an intent for ShowArticleActivity opens */
+	@SuppressWarnings("unchecked")
+	static String openedArticleTitle(Intent intent) {
+		ArrayList<newsItem> articles = (ArrayList<newsItem>) intent.getSerializableExtra("articles");
+		return articles.get(intent.getIntExtra("articleId", -1)).getTitle();
+	}
+
 	static void swipe(View view, float fromX, float toX) {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, 100, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, toX, 100, 0));
@@ -130,7 +137,6 @@ public class MainActivityTest {
 		assertTrue(html(flipper.getCurrentView(), R.id.webview).contains("<h2>Gemeente zoekt handhavers</h2>"));
 	}
 
-	@SuppressWarnings("unchecked")
 	@Test
 	public void everyRowOpensWhatItShowsAdvertisementsByTheirUrl() {
 		MainActivity activity = start();
@@ -141,8 +147,7 @@ public class MainActivityTest {
 				assertEquals(Intent.ACTION_VIEW, intent.getAction());
 				assertEquals(title, intent.getDataString());
 			} else {
-				ArrayList<newsItem> articles = (ArrayList<newsItem>) intent.getSerializableExtra("articles");
-				assertEquals(title, articles.get(intent.getIntExtra("articleId", -1)).getTitle());
+				assertEquals(title, openedArticleTitle(intent));
 			}
 		}
 	}
@@ -168,7 +173,6 @@ public class MainActivityTest {
 		assertTrue(html(flipper.getCurrentView(), R.id.wvTweet).endsWith("strand2.png\"><img src=\"http://api.cms-service.example/media/strand3.png\">"));
 	}
 
-	@SuppressWarnings("unchecked")
 	@Test
 	public void drawerEntriesLoadTheirListSetTheTitleCloseTheDrawerAndOpenTheirKindOfDetail() {
 		MainActivity activity = start();
@@ -186,9 +190,7 @@ public class MainActivityTest {
 		}
 		assertFalse(layout.isDrawerOpen(drawer));
 		assertEquals(4, activity.getListAdapter().getCount());
-		Intent intent = click(activity, 1);
-		ArrayList<newsItem> articles = (ArrayList<newsItem>) intent.getSerializableExtra("articles");
-		assertEquals("Tuinder zoekt oogstmedewerkers", articles.get(intent.getIntExtra("articleId", -1)).getTitle());
+		assertEquals("Tuinder zoekt oogstmedewerkers", openedArticleTitle(click(activity, 1)));
 
 		chooseInDrawer(activity, 6);
 		assertEquals("Monster", activity.getActionBar().getTitle());
