@@ -45,7 +45,7 @@ public class ShowArticleActivity extends Activity
 		
 		addViews(articleId);
 		
-		web.loadDataWithBaseURL("", createContent(articleId), "text/html", "utf-8", "");
+		createContent(articleId);
 		
 		Tracker t = ((WestlandersNu) getApplication()).getTracker(
 			    WestlandersNu.TrackerName.APP_TRACKER);
@@ -149,7 +149,7 @@ public class ShowArticleActivity extends Activity
 		for (int id = startId; (id < startId + MAXSWIPE) && id < articles.size(); id++)
 		{
 			View view = ((LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.activity_showarticle, null);
-			WebView web = (WebView) view.findViewById(R.id.webview);
+			WebView web = (WebView) findViewById(R.id.webview);
 			
 			// Enable JAVASCRIPT Support
 			web.getSettings().setJavaScriptEnabled(true);
@@ -165,7 +165,7 @@ public class ShowArticleActivity extends Activity
 	private void swipeLeftToRight()
 	{
 		// Prevent swiping on condition
-		if (viewFlipper.getDisplayedChild() == MAXSWIPE)
+		if (viewFlipper.getDisplayedChild() == viewFlipper.getChildCount() - 1)
 		{
 			return;
 		}

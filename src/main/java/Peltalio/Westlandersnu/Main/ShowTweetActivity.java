@@ -190,9 +190,9 @@ public class ShowTweetActivity extends Activity {
      * In de methode <Flip> wordt het principe van flippen berekent.
      * </br>
      * </br>Bij een veeg naar rechts wordt er niet geflipt zolang het
-     * eerste kind van de ViewFlipper wordt getoond.
+     * laatste kind van de ViewFlipper (de gekozen tweet) wordt getoond.
      * <br>Bij een veeg naar links wordt er niet geflipt zolang het
-     * tweede kind van de ViewFlipper wordt getoond.
+     * eerste kind van de ViewFlipper (de laatste tweet) wordt getoond.
      * </br></br>
      * Elke flip zal er een animatie getoond komen voor de overgang
      * van de volgende tweet.
@@ -203,7 +203,7 @@ public class ShowTweetActivity extends Activity {
           switch (1){
 	          case 1:
 	               	if (lastX<currentX){
-	               		if (viewFlipper.getDisplayedChild()==0){
+	               		if (viewFlipper.getDisplayedChild()==viewFlipper.getChildCount()-1){
 	               			break;
 	               		}
 		         		viewFlipper.setInAnimation(this, R.anim.slide_in_from_left);
@@ -211,7 +211,7 @@ public class ShowTweetActivity extends Activity {
 		         		viewFlipper.showNext();
 	               	}
 		          	if (lastX>currentX){
-		          		if (viewFlipper.getDisplayedChild()==1){
+		          		if (viewFlipper.getDisplayedChild()==0){
 		          			break;
 		          		};
 		          		viewFlipper.setInAnimation(this, R.anim.slide_in_from_right);

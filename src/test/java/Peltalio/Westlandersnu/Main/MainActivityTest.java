@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,10 +132,14 @@ public class MainActivityTest {
 		assertTrue(html.contains("1 reactie(s)<hr><ul class=comment><li><p class=comment>Wij lopen mee!</p><p class=author>Fam. de Vries  09/12/2026 10:20:00</p></li>"));
 		assertEquals("screenview YOUR_GA_PROPERTY_ID: [Android] - Lichtjestocht door Wateringen", lastAnalyticsHit());
 
-		swipe(flipper.getCurrentView().findViewById(R.id.webview), 400, 100);
-		assertTrue(html(flipper.getCurrentView(), R.id.webview).contains("<h2>Lichtjestocht door Wateringen</h2>"));
-		swipe(flipper.getCurrentView().findViewById(R.id.webview), 400, 100);
+		View opened = flipper.getCurrentView();
+		swipe(opened.findViewById(R.id.webview), 100, 400);
+		assertSame(opened, flipper.getCurrentView());
+		swipe(opened.findViewById(R.id.webview), 400, 100);
 		assertTrue(html(flipper.getCurrentView(), R.id.webview).contains("<h2>Gemeente zoekt handhavers</h2>"));
+		swipe(flipper.getCurrentView().findViewById(R.id.webview), 400, 100);
+		swipe(flipper.getCurrentView().findViewById(R.id.webview), 400, 100);
+		assertTrue(html(flipper.getCurrentView(), R.id.webview).contains("<h2>Nieuwe bomen langs de Veilingroute</h2>"));
 	}
 
 	@Test
@@ -169,8 +174,13 @@ public class MainActivityTest {
 		assertTrue(html.endsWith("Kerstmarkt Naaldwijk was een succes  <img src=\"http://api.cms-service.example/media/markt.png\">"));
 		assertEquals("screenview YOUR_GA_PROPERTY_ID: [Android] - TweetDetail", lastAnalyticsHit());
 
+		swipe(page.findViewById(R.id.wvTweet), 100, 400);
+		assertSame(page, flipper.getCurrentView());
 		swipe(page.findViewById(R.id.wvTweet), 400, 100);
 		assertTrue(html(flipper.getCurrentView(), R.id.wvTweet).endsWith("strand2.png\"><img src=\"http://api.cms-service.example/media/strand3.png\">"));
+		swipe(flipper.getCurrentView().findViewById(R.id.wvTweet), 400, 100);
+		swipe(flipper.getCurrentView().findViewById(R.id.wvTweet), 400, 100);
+		assertTrue(html(flipper.getCurrentView(), R.id.wvTweet).endsWith("Sporthal Wateringen opent vandaag"));
 	}
 
 	@Test
