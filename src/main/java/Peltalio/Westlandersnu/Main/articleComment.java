@@ -37,7 +37,7 @@ public class articleComment implements Serializable{
 	}
 	
 	public String getCommentDate(){
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 		String datum = "..";
 		try {
 			Date d = sdf.parse(comment_startdate);
