@@ -252,9 +252,9 @@ public class MainActivity extends ListActivity implements ActionBar.TabListener,
 		
 		switch (item.getItemId()) {
 		case R.id.itemRefresh:
-			if (_activeTab == getResources().getString(R.string.title_section1)){
+			if (_activeTab.equals(getResources().getString(R.string.title_section1))){
 				loadNews();
-			}else if (_activeTab == getResources().getString(R.string.title_section2)){
+			}else if (_activeTab.equals(getResources().getString(R.string.title_section2))){
 				loadTweets();
 			}
 			return true;
@@ -268,7 +268,7 @@ public class MainActivity extends ListActivity implements ActionBar.TabListener,
 		ProgressDialog dialog;
 		@Override
 		protected Void doInBackground(String... params) {
-			articleList.clear();
+			articleList = new ArrayList<newsItem>();
 			newsLoader n = new newsLoader(params[0]);
 			articleList = n.getNewsList();
 			return null;
@@ -297,7 +297,7 @@ public class MainActivity extends ListActivity implements ActionBar.TabListener,
 		@Override
 		protected Void doInBackground(Void... arg0) {
 
-			tweetList.clear();
+			tweetList = new ArrayList<tweetObject>();
 			String twitterData = readTwitterFeed();
 	        
 			try {
@@ -405,14 +405,14 @@ public class MainActivity extends ListActivity implements ActionBar.TabListener,
 		 
 		_activeTab = tab.getText().toString();
 		
-		if (tab.getText() == getResources().getString(R.string.title_section1)){
+		if (tab.getText().toString().equals(getResources().getString(R.string.title_section1))){
 			_section = "Voorpagina";
 			setTitle("Voorpagina");
     		loadNews();
-		}else if (tab.getText() == getResources().getString(R.string.title_section2)){
+		}else if (tab.getText().toString().equals(getResources().getString(R.string.title_section2))){
 			 loadTweets();
 			 
-		}else if (tab.getText() == getResources().getString(R.string.title_section3)){
+		}else if (tab.getText().toString().equals(getResources().getString(R.string.title_section3))){
 			Intent intent = new Intent(this,showWeatherActivity.class);
 			nonListCalled = true;
 			startActivity(intent);

@@ -29,9 +29,9 @@ import org.json.JSONObject;
 
 public class newsLoader {
 
-	private static JSONObject NewsJsonObject;
-	private static JSONArray NewsJsonArray;
-	private static String NewsJson;
+	private JSONObject NewsJsonObject;
+	private JSONArray NewsJsonArray = new JSONArray();
+	private String NewsJson;
 	private ArrayList    <newsItem> articleList = new ArrayList<newsItem>();
 	
 	/**

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 public class villages {
 
 	private static JSONObject VillagesJsonObject;
-	private static JSONArray VillagesJsonArray;
+	private static JSONArray VillagesJsonArray = new JSONArray();
 	private static String VillagesJson;
 
 	private static final String URL = "http://api.nieuwsportaal.example/v1/villages/";

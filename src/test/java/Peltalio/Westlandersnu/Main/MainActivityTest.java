@@ -219,13 +219,21 @@ public class MainActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNotSame(news, activity.getListAdapter());
 		assertTrue(activity.getListAdapter() instanceof newsAdapter);
+		assertEquals(14, news.getCount());
 
 		selectTab(activity, 1);
 		ListAdapter tweets = activity.getListAdapter();
+		Object shownTweet = tweets.getItem(0);
 		shadowOf(activity).clickMenuItem(R.id.itemRefresh);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNotSame(tweets, activity.getListAdapter());
 		assertTrue(activity.getListAdapter() instanceof tweetAdapter);
+		assertSame(shownTweet, tweets.getItem(0));
+	}
+
+	@Test
+	public void newsThatCannotBeLoadedGivesAnEmptyList() {
+		assertEquals(0, new newsLoader("http://api.news-portal.example/v1/news/unknown").getNewsList().size());
 	}
 
 	static String text(android.app.Activity activity, int id) {
