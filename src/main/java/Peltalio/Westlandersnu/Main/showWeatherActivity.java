@@ -35,7 +35,7 @@ public class showWeatherActivity extends Activity {
         
         // Making HTTP request
         JSONParser jParser = new JSONParser();
-        int tmp;
+        int temperatuur;
         double windspeed;
         int luchtdruk;
         // getting JSON string from URL
@@ -47,12 +47,12 @@ public class showWeatherActivity extends Activity {
                JSONObject main = jWeather.getJSONObject("main");
                JSONObject wind = jWeather.getJSONObject("wind");
 
-               tmp=    main.getInt("temp");
+               temperatuur=    main.getInt("temp");
                windspeed= wind.getDouble("speed");
                luchtdruk=main.getInt("pressure");
              
 
-               txtTemp.setText(Integer.toString(tmp) + " "+DEGREE);
+               txtTemp.setText(Integer.toString(temperatuur) + " "+DEGREE);
                txtDesc.setText(weatherArray.getJSONObject(0).getString("description"));
                txtDruk.setText(Integer.toString(luchtdruk) + " hPa");
                // m/s omrekenen naar km/u
