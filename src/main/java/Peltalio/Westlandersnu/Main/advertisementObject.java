@@ -23,9 +23,9 @@ public class advertisementObject {
 		JSONParser jParser = new JSONParser();
 		JSONObject json = jParser.getJSONFromUrl(URL);
 		try {
-			JSONArray MainArticle = json.getJSONArray("item");
+			JSONArray items = json.getJSONArray("item");
 			for (int i = 0; i < 1; i++) {
-				JSONObject c = MainArticle.getJSONObject(i);
+				JSONObject c = items.getJSONObject(i);
 				AdUrl = c.getString("URL");
 				ImageSmall = c.getString("ImageSmall");
 				height = Integer.parseInt(c.getString("height"));
