@@ -149,8 +149,8 @@ public class MainActivity extends ListActivity implements ActionBar.TabListener,
 	    	listView = (ListView) findViewById(android.R.id.list);
 	        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 	        	@Override
-	        	public void onItemClick(AdapterView<?> arg0, View v,
-	        			int position, long arg3) {
+	        	public void onItemClick(AdapterView<?> parent, View v,
+	        			int position, long id) {
 	        		TextView tv = (TextView)v.findViewById(R.id.title);
 	        		String titleOrUrl = tv.getText().toString();
 	        		showDetail(position, titleOrUrl);
@@ -295,7 +295,7 @@ public class MainActivity extends ListActivity implements ActionBar.TabListener,
 		ProgressDialog dialog;
 		
 		@Override
-		protected Void doInBackground(Void... arg0) {
+		protected Void doInBackground(Void... params) {
 
 			tweetList = new ArrayList<tweetObject>();
 			String twitterData = readTwitterFeed();
@@ -436,12 +436,12 @@ public class MainActivity extends ListActivity implements ActionBar.TabListener,
 	public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft) {}
 
 	@Override
-	public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position,
+			long id) {
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 	}
 	
 	@Override
