@@ -91,13 +91,13 @@ public class villages {
 	}
 	
 	public String getVillageUrl(int index){
-		String URL = "";
+		String url = "";
 		try {
-			URL = VillagesJsonArray.getJSONObject(index).getJSONObject("requests").getString("news");
+			url = VillagesJsonArray.getJSONObject(index).getJSONObject("requests").getString("news");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return URL;
+		return url;
 	}
 	
 	
