@@ -268,7 +268,6 @@ public class MainActivity extends ListActivity implements ActionBar.TabListener,
 		ProgressDialog dialog;
 		@Override
 		protected Void doInBackground(String... params) {
-			articleList = new ArrayList<newsItem>();
 			newsLoader n = new newsLoader(params[0]);
 			articleList = n.getNewsList();
 			return null;
