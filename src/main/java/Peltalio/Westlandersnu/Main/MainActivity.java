@@ -195,7 +195,7 @@ public class MainActivity extends ListActivity implements ActionBar.TabListener,
 				advertisement advert1 = nwsAdapter.getAdvertisement();
 				advertisement advert2 = nwsAdapter.getAdvertisement();
 				
-				articles.putInt("articleId",  position - 1 - position / advertisementObject.getMaxArticles());
+				articles.putInt("articleId",  nwsAdapter.getArticleIndex(position));
 				intent.putExtra("articles", this.articleList);
 				intent.putExtra("advertisement1", advert1);
 				intent.putExtra("advertisement2", advert2);

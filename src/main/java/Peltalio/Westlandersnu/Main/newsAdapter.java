@@ -61,13 +61,21 @@ public class newsAdapter extends ArrayAdapter<newsItem> {
 			info.setText("Advertentie");
 			imageUrl = a.getImage();
 		} else {
-			newsItem n = getItem(position - 1 - position / max);
+			newsItem n = getItem(getArticleIndex(position));
 			title.setText(n.getTitle());
 			info.setText(n.getPubDate() + " - " + n.getNumComments() + " reactie(s)");
 			imageUrl = n.getIntroImageUrl();
 		}
 		Picasso.with(context).load(imageUrl).into(image);
 		return row;
+	}
+
+	/*
+	 * De index van het artikel op een rij die geen advertentie is:
+	 * het aantal rijen ervoor min de advertenties ervoor.
+	 * */
+	public int getArticleIndex(int position) {
+		return position - 1 - position / advertisementObject.getMaxArticles();
 	}
 
 	/*
